@@ -165,6 +165,7 @@ public class TakePhotoActivity extends Activity {
 			 
 			try {
 				if (!imagefile.exists()) {
+					imagefile.getParentFile().mkdirs();
 					imagefile.createNewFile();
 				}
 

@@ -33,7 +33,6 @@ import com.ixleria.takephoto.TakePhotoActivity;
 import com.ixleria.utils.AppUtils;
 import com.ixleria.utils.CommonUtil;
 import com.ixleria.utils.ComtonDialog;
-import com.ixleria.utils.NetWorkIsConnect;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
@@ -82,6 +81,7 @@ public class DonutGameActivity extends Cocos2dxActivity{
         AppUtils.freeMemory(this);
         System.out.println("Meoury:" + AppUtils.getAvailMemory(this) + "/" +  AppUtils.getTotalMemory(this));
         initUmeng();
+        regToWx();
         
         //remove rewardHead xx.png
         File files = getFilesDir();
@@ -144,6 +144,8 @@ public class DonutGameActivity extends Cocos2dxActivity{
     	myhandler.sendEmptyMessage(MYhander.TO_NET_GRADE);
     }
     public void showGrade(){
+    	Uri uri = Uri.parse("market://details?id=" + getPackageName());
+    	startActivity(new Intent(Intent.ACTION_VIEW,uri));
     }
     public static void sendMSG_toDonutHome(){
     	myhandler.sendEmptyMessage(MYhander.TO_NET_DONUT_HOME);
@@ -171,8 +173,7 @@ public class DonutGameActivity extends Cocos2dxActivity{
     	myhandler.sendEmptyMessage(MYhander.TO_NET_QQ);
     }
     /**
-     * Reads the static context, so it is only usable after onCreate. isNetWork does the same
-     * through NetWorkIsConnect.
+     * Reads the static context, so it is only usable after onCreate. isNetWork does the same.
      */
     public static boolean isNetWorkOk(){
     	return theNetIsOK(context);
@@ -441,7 +442,7 @@ public class DonutGameActivity extends Cocos2dxActivity{
     @SuppressLint("NewApi")
 	private void pushDownApp(String path){
     	Log.d(DonutGameActivity.class.getName(), "down path:"+path);
-    	if(NetWorkIsConnect.theNetIsOK(this)){
+    	if(theNetIsOK(this)){
         	PushDownManager p = new PushDownManager(this);
         	p.pushDownAppfromOtherMarket(path);
     	}else{
@@ -494,7 +495,7 @@ public class DonutGameActivity extends Cocos2dxActivity{
 		}).create().show();
     }
     public static boolean isNetWork(){
-    	return NetWorkIsConnect.theNetIsOK(context);
+    	return theNetIsOK(context);
     }
     
     private void initUmeng() {
@@ -668,7 +669,7 @@ public class DonutGameActivity extends Cocos2dxActivity{
      * The Toast duration 1 is the value of Toast.LENGTH_LONG.
      */
     private void MMOrderGoods(int tag){
-    	if(NetWorkIsConnect.theNetIsOK(this)){
+    	if(theNetIsOK(this)){
     	}else {
     		Toast.makeText(this, "请确保网络已连接，再次尝试购买", 1).show();
 		}
@@ -695,7 +696,7 @@ public class DonutGameActivity extends Cocos2dxActivity{
     		JSONObject appinfojson = new JSONObject(appinfo);
     		String name = appinfojson.getString("name");
     		String appurl = appinfojson.getString("url");
-    		if(appurl != "" && appurl.compareTo("") == 0){
+    		if(appurl == "" || appurl.compareTo("") == 0){
     			Toast toast = Toast.makeText(context, "宝贝，服务器上还没有。", Toast.LENGTH_LONG);
     		        toast.show();
     		}else{
@@ -784,8 +785,10 @@ public class DonutGameActivity extends Cocos2dxActivity{
     		// is what onCreate matches when deleting old copies.
     		String filename ="rewardHead"+System.currentTimeMillis()+".png";
     		try {
-				if(!imagefile.exists())
+				if(!imagefile.exists()) {
+					imagefile.getParentFile().mkdirs();
 					imagefile.createNewFile();
+				}
 				FileOutputStream fout = context.openFileOutput(filename, Context.MODE_PRIVATE);
 				// Quality 100 matters only for JPEG; PNG is lossless and ignores it.
 				bitmap.compress(f, 100, fout);

@@ -6,7 +6,8 @@ import android.content.ContentValues;
 import com.ixleria.plugins.db.ADSDBControl;
 import com.ixleria.plugins.util.ADSinfo;
 import com.ixleria.plugins.util.LOG;
-import com.ixleria.plugins.util.NetWorkIsConnect;
+
+import org.cocos2dx.cpp.DonutGameActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class ADSViewController {
 		addDBADS();
 		
 		//如果网络通，才加载数据
-		if(NetWorkIsConnect.theNetIsOK(context)){
+		if(DonutGameActivity.theNetIsOK(context)){
 			addHTTPADS();
 		}
 	}

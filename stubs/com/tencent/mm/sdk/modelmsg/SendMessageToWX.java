@@ -1,0 +1,10 @@
+// Stand-in for the WeChat SDK's send request.
+package com.tencent.mm.sdk.modelmsg;
+
+public class SendMessageToWX {
+
+	public static class Req {
+		public String transaction;
+		public WXMediaMessage message;
+	}
+}
