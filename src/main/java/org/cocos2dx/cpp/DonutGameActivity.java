@@ -785,10 +785,9 @@ public class DonutGameActivity extends Cocos2dxActivity{
     		// is what onCreate matches when deleting old copies.
     		String filename ="rewardHead"+System.currentTimeMillis()+".png";
     		try {
-				if(!imagefile.exists()) {
-					imagefile.getParentFile().mkdirs();
+				imagefile.getParentFile().mkdirs();
+				if(!imagefile.exists())
 					imagefile.createNewFile();
-				}
 				FileOutputStream fout = context.openFileOutput(filename, Context.MODE_PRIVATE);
 				// Quality 100 matters only for JPEG; PNG is lossless and ignores it.
 				bitmap.compress(f, 100, fout);

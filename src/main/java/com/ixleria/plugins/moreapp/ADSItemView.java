@@ -35,6 +35,7 @@ public class ADSItemView extends LinearLayout {
 		setOrientation(VERTICAL);
 		ads_image = new ImageView(context);
 		ads_image.setBackgroundColor(Color.LTGRAY);
+		ads_image.setEnabled(false);
 		ads_image.setOnClickListener(v -> DonutGameActivity.sendMSG_OpenURL(info.hrefUrl));
 		addView(ads_image, 128, 128);
 		name = new TextView(context);
