@@ -22,6 +22,7 @@ import com.ixleria.plugins.util.ADSinfo;
 import adserver.AdServer;
 
 import java.io.File;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -70,7 +71,7 @@ public class AdsTest extends GameTestBase {
 
 		network(false);
 		more = openMore();
-		assertEquals(served, names(java.util.List.of(more.ADStable.getChildAt(0), more.ADStable.getChildAt(1))));
+		assertEquals(served, names(List.of(more.ADStable.getChildAt(0), more.ADStable.getChildAt(1))));
 	}
 
 	private ExitFullADSView openExitDialog() {

@@ -17,7 +17,6 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The game's calls into DonutGameActivity that open dialogs and pages, check the network and exit. */
@@ -120,6 +119,6 @@ public class BridgeTest extends GameTestBase {
 	@Test
 	public void shareSendsTheTextToWeChat() {
 		game.shareWXCircle();
-		assertTrue(ShadowLog.getLogsForTag("WXAPI").stream().anyMatch(log -> log.msg.endsWith(": text")));
+		assertTrue(logs("WXAPI").get(1).endsWith(": text"));
 	}
 }

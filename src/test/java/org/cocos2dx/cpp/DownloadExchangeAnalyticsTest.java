@@ -11,11 +11,9 @@ import android.widget.EditText;
 import com.ixleria.english.memorycards.R;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DownloadExchangeAnalyticsTest extends GameTestBase {
@@ -55,7 +53,6 @@ public class DownloadExchangeAnalyticsTest extends GameTestBase {
 		for (int type = 0; type < 4; type++) {
 			analytics.handerEvent("level" + type, type);
 		}
-		List<String> events = ShadowLog.getLogsForTag("MobclickAgent").stream().map(log -> log.msg).collect(Collectors.toList());
-		assertEquals(List.of("onEvent level0", "onEventBegin level1", "onEventEnd level2"), events);
+		assertEquals(List.of("onEvent level0", "onEventBegin level1", "onEventEnd level2"), logs("MobclickAgent"));
 	}
 }

@@ -34,8 +34,12 @@ public abstract class GameTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	protected static List<String> logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+	}
+
 	protected static List<String> nativeCalls() {
-		return ShadowLog.getLogsForTag(AndroidToolsForNative.TAG).stream().map(log -> log.msg).collect(Collectors.toList());
+		return logs(AndroidToolsForNative.TAG);
 	}
 
 	protected void network(boolean up) {
