@@ -19,6 +19,7 @@ import com.ixleria.utils.CommonUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class TakePhotoActivity extends Activity {
 	
@@ -157,20 +158,25 @@ public class TakePhotoActivity extends Activity {
 
 			// the picked image is stored in the app's private files under a unique name
 			String filename = "rewardHead"
-					+ System.currentTimeMillis() + ".png";
+					+ System.currentTimeMillis() + (format == Bitmap.CompressFormat.JPEG ? ".jpg" : ".png");
 			// This is set before the write, so it holds the new name even when the write below
 			// fails.
 			TakePhotoController.fileName = filename;
 			
 			 
 			try {
-				if (!imagefile.exists()) {
-					imagefile.getParentFile().mkdirs();
-					imagefile.createNewFile();
+				// Nothing reads the external file, so failing to make it must not stop the save below.
+				try {
+					if (!imagefile.exists()) {
+						imagefile.getParentFile().mkdirs();
+						imagefile.createNewFile();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 
-				// The bitmap is written to the app-private file named by filename. The format
-				// follows the picked file's extension even though that name always ends in ".png".
+				// The bitmap is written to the app-private file named by filename, whose
+				// extension follows the format.
 				FileOutputStream fout = this.openFileOutput(filename, MODE_PRIVATE);
 				// Quality 100 matters only for JPEG; PNG ignores it.
 				bitmap.compress(format, 100, fout);

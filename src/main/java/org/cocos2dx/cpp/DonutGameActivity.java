@@ -47,6 +47,7 @@ import io.vov.vitamio.utils.VitamioToos;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
@@ -83,9 +84,9 @@ public class DonutGameActivity extends Cocos2dxActivity{
         initUmeng();
         regToWx();
         
-        //remove rewardHead xx.png
+        //remove rewardHead xx.png and xx.jpg
         File files = getFilesDir();
-        // doonActivityResult writes a new rewardHead<millis>.png into this directory on every
+        // doonActivityResult writes a new rewardHead<millis>.png or .jpg into this directory on every
         // album pick. Clearing them at startup keeps them from piling up. Only plain files are
         // matched; subdirectories are skipped.
         for (File file : files.listFiles()) {
@@ -733,7 +734,7 @@ public class DonutGameActivity extends Cocos2dxActivity{
      */
     public void openURL(String url){
     	try {
-    		if(url != "" || url.compareTo("")!=0){
+    		if(url != null && url.compareTo("")!=0){
     			Uri uri = Uri.parse(url);
         		startActivity(new Intent(Intent.ACTION_VIEW, uri));	
     		}
@@ -783,11 +784,16 @@ public class DonutGameActivity extends Cocos2dxActivity{
     		File imagefile = new File(path);
     		// The millisecond timestamp gives each pick a fresh file name. The rewardHead prefix
     		// is what onCreate matches when deleting old copies.
-    		String filename ="rewardHead"+System.currentTimeMillis()+".png";
+    		String filename ="rewardHead"+System.currentTimeMillis()+(f == Bitmap.CompressFormat.JPEG ? ".jpg" : ".png");
     		try {
-				imagefile.getParentFile().mkdirs();
-				if(!imagefile.exists())
-					imagefile.createNewFile();
+				// Nothing reads the external file, so failing to make it must not stop the save below.
+				try {
+					imagefile.getParentFile().mkdirs();
+					if(!imagefile.exists())
+						imagefile.createNewFile();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				FileOutputStream fout = context.openFileOutput(filename, Context.MODE_PRIVATE);
 				// Quality 100 matters only for JPEG; PNG is lossless and ignores it.
 				bitmap.compress(f, 100, fout);

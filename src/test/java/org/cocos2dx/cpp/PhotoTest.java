@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -107,6 +108,22 @@ public class PhotoTest extends GameTestBase {
 		assertTrue(new File(path).getName().startsWith("rewardHead"));
 		Bitmap saved = BitmapFactory.decodeFile(path);
 		assertEquals("1024x768", saved.getWidth() + "x" + saved.getHeight());
+	}
+
+	@Test
+	public void albumPickIsSavedWhenTheExternalFolderCannotBeMade() throws IOException {
+		File blocked = new File(Environment.getExternalStorageDirectory(), "DonutABC");
+		blocked.getParentFile().mkdirs();
+		assertTrue(blocked.createNewFile());
+		DonutGameActivity.sendMSG_openAlbum();
+		idle();
+		shadowOf(game).receiveResult(startedFor(2, game).intent, Activity.RESULT_OK, picked(picture(64, 64)));
+		assertTrue(nativeCalls().get(0).startsWith("nativePhotoPicked("));
+
+		TakePhotoActivity screen = Robolectric.buildActivity(TakePhotoActivity.class, openTakePhoto().intent).setup().get();
+		screen.findViewById(R.id.albumBtn).performClick();
+		shadowOf(screen).receiveResult(startedFor(2, screen).intent, Activity.RESULT_OK, picked(picture(64, 64)));
+		assertTrue(new File(ok(screen)).isFile());
 	}
 
 	@Test
