@@ -152,8 +152,8 @@ public class DonutGameActivity extends Cocos2dxActivity{
     	myhandler.sendEmptyMessage(MYhander.TO_NET_DONUT_HOME);
     }
     public void toDonutHome(){
-    	String weiboUrl = "http://home.example";
-    	Uri uri = Uri.parse(weiboUrl);
+    	String homeUrl = "http://home.example";
+    	Uri uri = Uri.parse(homeUrl);
     	startActivity(new Intent(Intent.ACTION_VIEW,uri));
     }
     public static void sendMSG_toShowMail(){
@@ -465,8 +465,8 @@ public class DonutGameActivity extends Cocos2dxActivity{
         addShortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);   
 
         // 设置关联程序
-        Intent mailtoIntent = new Intent(this,DonutGameActivity.class);
-        addShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, mailtoIntent);
+        Intent launchIntent = new Intent(this,DonutGameActivity.class);
+        addShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
         
         // The shortcut is delivered as a broadcast to the launcher, so nothing here confirms it
         // was created.
@@ -622,8 +622,7 @@ public class DonutGameActivity extends Cocos2dxActivity{
 					pushDownApp(apppath); 
 					break;
 				case SHOWCANNOTGETMSG:
-					int i = msg.arg1;
-					CantOpenScene(i);
+					CantOpenScene(msg.arg1);
 					break;
 				case OPEN_ALBUM:
 					openAlbum();
@@ -650,8 +649,7 @@ public class DonutGameActivity extends Cocos2dxActivity{
 					AndroidToolsForNative.nativeTakePhotoEnd(photo_path,frame_index);
 					break;
 				case EXCHANGE_CODE_DIALOG:
-					String string = msg.getData().getString("msg");
-					showexchangeCodeDialog(string);
+					showexchangeCodeDialog(msg.getData().getString("msg"));
 					break;
 				case TO_MORE:
 					toMoreApp();
@@ -666,13 +664,10 @@ public class DonutGameActivity extends Cocos2dxActivity{
     }
     
     
-    /**
-     * The Toast duration 1 is the value of Toast.LENGTH_LONG.
-     */
     private void MMOrderGoods(int tag){
     	if(theNetIsOK(this)){
     	}else {
-    		Toast.makeText(this, "请确保网络已连接，再次尝试购买", 1).show();
+    		Toast.makeText(this, "请确保网络已连接，再次尝试购买", Toast.LENGTH_LONG).show();
 		}
     }
     
@@ -698,19 +693,15 @@ public class DonutGameActivity extends Cocos2dxActivity{
     		String name = appinfojson.getString("name");
     		String appurl = appinfojson.getString("url");
     		if(appurl == "" || appurl.compareTo("") == 0){
-    			Toast toast = Toast.makeText(context, "宝贝，服务器上还没有。", Toast.LENGTH_LONG);
-    		        toast.show();
+    			Toast.makeText(context, "宝贝，服务器上还没有。", Toast.LENGTH_LONG).show();
     		}else{
-    		String weiboUrl = appurl;
-        	Uri uri = Uri.parse(weiboUrl);
-        	Toast toast = Toast.makeText(context, "开始下载《"+name+"》", Toast.LENGTH_LONG);
-   		        toast.show();
+        	Uri uri = Uri.parse(appurl);
+        	Toast.makeText(context, "开始下载《"+name+"》", Toast.LENGTH_LONG).show();
         	startActivity(new Intent(Intent.ACTION_VIEW, uri));
     		}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(context, "宝贝，下载出错咯。", Toast.LENGTH_LONG);
-   		        toast.show();
+			Toast.makeText(context, "宝贝，下载出错咯。", Toast.LENGTH_LONG).show();
 		}
 	}
     public static void sendMSG_OrderGoods(int tag){
