@@ -129,9 +129,9 @@ public class TakePhotoActivity extends Activity {
 			this.pc.pick_photo_view.setImageBitmap(bitmap);
 
 			// An identity matrix clears any transform left from an earlier image.
-			Matrix newmMatrix = new Matrix();
+			Matrix newMatrix = new Matrix();
 		 
-			this.pc.pick_photo_view.setImageMatrix(newmMatrix);
+			this.pc.pick_photo_view.setImageMatrix(newMatrix);
 			Log.e("更换图片================","+++++++++");
 
 			String path = Environment.getExternalStorageDirectory() + "/DonutABC/";

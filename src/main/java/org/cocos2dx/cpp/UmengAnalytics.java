@@ -53,7 +53,7 @@ public class UmengAnalytics {
 	 * event_type must be 0, 1 or 2; any other value is only logged, then dropped.
 	 */
 	public void handerEvent(String event_id, int event_type){
-		Log.d("handerEvenrt", "event_id:"+event_id+"-------event_id :"+event_type);
+		Log.d("handerEvent", "event_id:"+event_id+"-------event_type :"+event_type);
 		switch (event_type) {
 		case EventType_EVENT:
 			this.event(event_id);

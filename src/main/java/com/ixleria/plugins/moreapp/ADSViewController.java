@@ -15,11 +15,11 @@ import java.util.List;
 public class ADSViewController {
 	MoreActivity context;
 	ADSDBControl adsdbControl;
-	public List<ADSItemView> itemmViews;
+	public List<ADSItemView> itemViews;
 	public ADSViewController(Activity context) {
 		this.context = (MoreActivity) context;
 		adsdbControl = new ADSDBControl(context);
-		itemmViews = new ArrayList<ADSItemView>();
+		itemViews = new ArrayList<ADSItemView>();
 	}
 
 	public void makeADS(){
@@ -71,14 +71,14 @@ public class ADSViewController {
 	public void addHTTPADS() {
 		new Thread() {
 			public void run() {
-				itemmViews.removeAll(itemmViews);
+				itemViews.removeAll(itemViews);
 				for (int i = 0; i < 20; i++) {
 					ADSItemView view = (ADSItemView) context.ADStable
 							.getChildAt(i);
 					if (view == null) {
 						view = new ADSItemView(context);
 					}
-					itemmViews.add(view);
+					itemViews.add(view);
 
 					String advs_pos = "android" + (i + 1);
 					long time_stamp = 19870606;
@@ -92,8 +92,8 @@ public class ADSViewController {
 
 	public void showADS(ADSinfo info) {
 		LOG.i(ADSDBControl.class, info.toString());
-		for (int i = 0; i < itemmViews.size(); i++) {
-			ADSItemView view = itemmViews.get(i);
+		for (int i = 0; i < itemViews.size(); i++) {
+			ADSItemView view = itemViews.get(i);
 			if(view!=null){
 				if (view.info.name.compareTo(info.name)==0) {
 					view.setADS(info);
